@@ -76,8 +76,8 @@ public class AmazonAccountCreateView extends AccountCreateView {
         // literal here shifts or breaks the ranges. Range 1 covers "Login to", offsets 0 to 9.
         StyleRange linkStyle1 = new StyleRange();
         linkStyle1.start = 0;
-        linkStyle1.length = "Login to Amazon MWS to get your Merchant ID, Marketplace ID(s), AWS Access Key ID " +
-                            "and Secret Key. Click "
+        linkStyle1.length = ("Login to Amazon MWS to get your Merchant ID, Marketplace ID(s), AWS Access Key ID " +
+                            "and Secret Key. Click ")
                 .indexOf("Amazon MWS");
         linkStyle1.background = backgroundColor;
 

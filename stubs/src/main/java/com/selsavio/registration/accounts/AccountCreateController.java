@@ -1,0 +1,51 @@
+// Stand-in for the host program's account creation controller: wires the create form and registers the new account.
+package com.selsavio.registration.accounts;
+
+import com.selsavio.cordage.registration.accounts.AccountType;
+import com.selsavio.util.gui.FeedbackLabel;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
+
+public abstract class AccountCreateController<A extends StoreAccount, V extends AccountCreateView> {
+    protected final AccountType accountType;
+    protected V view;
+
+    protected AccountCreateController(AccountType accountType) {
+        this.accountType = accountType;
+    }
+
+    public Composite createView(Composite parent) {
+        view = createAccountCreateView(parent);
+        wireEvents();
+        return view;
+    }
+
+    protected void wireEvents() {
+        Listener changed = e -> credentialsChanged();
+        view.getCredentialsView().getUsername().addListener(SWT.Modify, changed);
+        view.getCredentialsView().getPassword().addListener(SWT.Modify, changed);
+        view.getCreateButton().addListener(SWT.Selection, e -> handleCreate());
+    }
+
+    protected abstract V createAccountCreateView(Composite parent);
+
+    protected abstract A createNewAccount();
+
+    protected void credentialsChanged() {
+        UsernamePasswordView c = view.getCredentialsView();
+        view.getCreateButton().setEnabled(!c.getUsername().getText().isEmpty() && !c.getPassword().getText().isEmpty());
+    }
+
+    protected void handleCreate() {
+        A account = createNewAccount();
+        account.module.addAccount(account);
+        view.getShell().close();
+    }
+
+    protected void setFeedback(FeedbackLabel.FeedbackStatus status, String message) {
+        view.feedbackLabel.setFeedback(status, message);
+        view.layout(true, true);
+    }
+}
