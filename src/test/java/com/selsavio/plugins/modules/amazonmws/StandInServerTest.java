@@ -13,12 +13,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /** Starts the MWS stand-in server on a free port for each test and points the module's US endpoint at it. */
-abstract class StandInServerTest {
-    static final String SELLER = "A1STANDINSELLER";
-    static final String MARKETPLACES = "MKTSTANDINUS1,MKTSTANDINCA2";
+public abstract class StandInServerTest {
+    protected static final String SELLER = "A1STANDINSELLER";
+    protected static final String MARKETPLACES = "MKTSTANDINUS1,MKTSTANDINCA2";
 
-    final AmazonImportModule module = new AmazonImportModule();
-    MwsStandInServer server;
+    protected final AmazonImportModule module = new AmazonImportModule();
+    protected MwsStandInServer server;
 
     @BeforeEach
     void startServer() {
@@ -32,7 +32,7 @@ abstract class StandInServerTest {
     }
 
     /** The stand-in seller's account; with keys unless keys is false (then it needs an MWS auth token). */
-    AmazonAccount sellerAccount(boolean keys) {
+    protected AmazonAccount sellerAccount(boolean keys) {
         AmazonAccount account = (AmazonAccount) module.loadAccount(new ModuleConfiguration());
         account.setMerchantId(SELLER);
         account.setMarketPlaceIdList(MARKETPLACES);
@@ -44,7 +44,7 @@ abstract class StandInServerTest {
         return account;
     }
 
-    static List<Order> importOrders(AmazonAccount account, DateTime since) throws Exception {
+    protected static List<Order> importOrders(AmazonAccount account, DateTime since) throws Exception {
         DownloadOrdersTask task = account.createDownloadOrdersTask();
         task.setSince(since);
         task.call();
