@@ -9,11 +9,10 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
 public abstract class AccountCreateController<A extends StoreAccount, V extends AccountCreateView> {
-    protected final AccountType accountType;
     protected V view;
 
+    // The stand-in does not keep the account type: nothing reads it back.
     protected AccountCreateController(AccountType accountType) {
-        this.accountType = accountType;
     }
 
     public Composite createView(Composite parent) {
