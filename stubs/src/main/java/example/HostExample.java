@@ -40,22 +40,23 @@ public class HostExample {
         if (endpoint != null) AmazonMWSServiceManager.mwsEndpointUrls.put(AmazonMWSServiceManager.US, endpoint);
 
         AmazonImportModule module = new AmazonImportModule();
-        module.initialize();
-        System.out.println("Module started: " + module.getName());
-
         String file = args[1];
         ModuleConfiguration config = new ModuleConfiguration();
+        AmazonAccount account = null;
         if (!args[0].equals("create")) {
             try (FileInputStream in = new FileInputStream(file)) {
                 config.load(in);
             }
+            account = (AmazonAccount) module.loadAccount(config);
         }
+        module.initialize();
+        System.out.println("Module started: " + module.getName());
         try {
             switch (args[0]) {
                 case "create": config = create(module); break;
-                case "settings": settings(module, (AmazonAccount) module.loadAccount(config)); break;
-                case "import": printOrders(importOrders((AmazonAccount) module.loadAccount(config), args.length > 2 ? args[2] : null)); break;
-                case "export": export((AmazonAccount) module.loadAccount(config), args); break;
+                case "settings": settings(module, account); break;
+                case "import": printOrders(importOrders(account, args.length > 2 ? args[2] : null)); break;
+                case "export": export(account, args); break;
                 default: System.err.println("unknown command " + args[0]); System.exit(2);
             }
         } catch (Exception e) {

@@ -73,7 +73,6 @@ public class MwsStandInServer {
     private String devKey, devSecret, requestId;
     private final Map<String, Seller> sellers = new LinkedHashMap<>();
     private final Map<String, Element> products = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, Feed> feedInfos = new HashMap<>();
     private final List<String> feeds = new CopyOnWriteArrayList<>();
@@ -205,8 +204,6 @@ public class MwsStandInServer {
                 + p.getOrDefault("SellerId", p.getOrDefault("Merchant", "?")) + " -> " + status + " " + result);
         byte[] out = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/xml");
-        ex.getResponseHeaders().set("x-mws-request-id", requestId);
-        ex.getResponseHeaders().set("x-mws-timestamp", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -256,7 +253,7 @@ public class MwsStandInServer {
         if (s == null) throw denied("Unknown seller");
         if (keySeller != null && keySeller != s) throw denied("The access key does not belong to seller " + s.id);
         if (keySeller != null && action.equals("GetAuthToken")) throw denied("GetAuthToken needs the developer keys");
-        if (keySeller == null && !action.equals("GetAuthToken") && (tokens.get(s.id) == null || !tokens.get(s.id).equals(p.get("MWSAuthToken"))))
+        if (keySeller == null && !action.equals("GetAuthToken") && !token(s).equals(p.get("MWSAuthToken")))
             throw denied("The developer key needs the MWSAuthToken issued for seller " + s.id);
         p.forEach((name, value) -> {
             if (name.matches("MarketplaceId(\\.Member\\.\\d+)?|MarketplaceIdList\\.Id\\.Member\\.\\d+") && !s.marketplaces.contains(value))
@@ -268,7 +265,7 @@ public class MwsStandInServer {
             case "ListOrderItems" -> listItems(p, s);
             case "GetMatchingProduct" -> matchingProduct(p);
             case "GetAuthToken" -> "<GetAuthTokenResult><MWSAuthToken>"
-                    + tokens.computeIfAbsent(s.id, k -> "amzn.mws." + UUID.randomUUID()) + "</MWSAuthToken></GetAuthTokenResult>";
+                    + token(s) + "</MWSAuthToken></GetAuthTokenResult>";
             case "SubmitFeed" -> submitFeed(p, s, in);
             default -> feedList(p, s);
         };
@@ -299,6 +296,9 @@ public class MwsStandInServer {
             throw new IllegalStateException(e);
         }
     }
+
+    // The seller's MWSAuthToken, the same on every start: the seller id signed with the developer secret.
+    private String token(Seller s) { return "amzn.mws." + sign(devSecret, s.id); }
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
@@ -364,10 +364,9 @@ public class MwsStandInServer {
             b.append("<GetMatchingProductResult ASIN=\"").append(esc(asin)).append("\" status=\"").append(product == null ? "ClientError" : "Success").append("\">");
             if (product == null) b.append(error("InvalidParameterValue", "ASIN " + asin + " is not valid for marketplace " + market));
             else {
-                b.append("<Product><Identifiers><MarketplaceASIN><MarketplaceId>").append(esc(market)).append("</MarketplaceId><ASIN>")
-                        .append(esc(asin)).append("</ASIN></MarketplaceASIN></Identifiers><AttributeSets>");
+                b.append("<Product><AttributeSets>");
                 children(product, "ItemAttributes").forEach(e -> b.append(xml(e)));
-                b.append("</AttributeSets><Relationships/><SalesRankings/></Product>");
+                b.append("</AttributeSets></Product>");
             }
             b.append("</GetMatchingProductResult>");
         }

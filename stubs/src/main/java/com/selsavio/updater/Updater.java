@@ -14,7 +14,7 @@ public class Updater implements CoreUpdater {
     public static Updater getInstance() { return instance; }
 
     public void performUpdate(UpdateTask task, boolean interactive) throws UpdateException {
-        task.doUpdate(this);
+        if (interactive || task.isAutomatic()) task.doUpdate(this);
     }
 
     @Override

@@ -72,12 +72,14 @@ class AmazonDownloadOrdersTaskTest extends StandInServerTest {
     }
 
     @Test
-    void anAccountWithoutKeysImportsWithATokenItFetchesOnceAndKeeps() throws Exception {
+    void anAccountWithoutKeysImportsWithATokenItFetchesOnceAndKeepsAcrossServerRestarts() throws Exception {
         AmazonAccount account = sellerAccount(false);
         assertEquals(3, importOrders(account, null).size());
         String token = account.getMwsAuthToken();
         assertTrue(token.startsWith("amzn.mws."), token);
 
+        server.stop();
+        startServer();
         assertEquals(3, importOrders(account, null).size());
         assertEquals(token, account.getMwsAuthToken());
 

@@ -32,9 +32,8 @@ public abstract class AccountCreateController<A extends StoreAccount, V extends 
 
     protected abstract A createNewAccount();
 
+    // Subclasses check the credentials; the module's controller overrides this.
     protected void credentialsChanged() {
-        UsernamePasswordView c = view.getCredentialsView();
-        view.getCreateButton().setEnabled(!c.getUsername().getText().isEmpty() && !c.getPassword().getText().isEmpty());
     }
 
     protected void handleCreate() {

@@ -14,28 +14,23 @@ public class UsernamePasswordView extends Composite {
 
     public UsernamePasswordView(Composite parent, int style, int widthHint, boolean showLabels) {
         super(parent, style);
-        setLayout(new GridLayout(showLabels ? 2 : 1, false));
-        usernameLabel = label("Username:", showLabels);
-        username = text(widthHint);
-        passwordLabel = label("Password:", showLabels);
-        password = text(widthHint);
+        setLayout(new GridLayout(2, false));
+        usernameLabel = label("Username:");
+        username = text();
+        passwordLabel = label("Password:");
+        password = text();
     }
 
-    private Label label(String caption, boolean show) {
+    private Label label(String caption) {
         Label label = new Label(this, SWT.RIGHT);
         label.setText(caption);
-        GridData data = new GridData(SWT.RIGHT, SWT.CENTER, false, false);
-        data.exclude = !show;
-        label.setLayoutData(data);
-        label.setVisible(show);
+        label.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
         return label;
     }
 
-    private Text text(int widthHint) {
+    private Text text() {
         Text text = new Text(this, SWT.BORDER);
-        GridData data = new GridData(SWT.FILL, SWT.CENTER, true, false);
-        if (widthHint > 0) data.widthHint = widthHint;
-        text.setLayoutData(data);
+        text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
         return text;
     }
 

@@ -15,7 +15,4 @@ public class GetMatchingProductResponse extends AbstractMwsObject {
     public void readFragmentFrom(MwsReader r) { results = r.readList("GetMatchingProductResult", GetMatchingProductResult.class); }
 
     public void writeFragmentTo(MwsWriter w) { w.write("GetMatchingProductResult", results); }
-
-    @Override
-    public void writeTo(MwsWriter w) { w.write("https://mws.ixtavio.com/Products/2011-10-01", "GetMatchingProductResponse", this); }
 }

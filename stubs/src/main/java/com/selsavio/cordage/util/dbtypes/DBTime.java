@@ -16,8 +16,4 @@ public final class DBTime {
         if (value == null) throw new DBUnsetException("time is not set");
         return new Date(value.getTime());
     }
-
-    /** ISO-8601 in UTC; "" when unset. */
-    @Override
-    public String toString() { return value == null ? "" : value.toInstant().toString(); }
 }

@@ -14,7 +14,4 @@ public class ListOrderItemsByNextTokenResponse extends AbstractMwsObject {
     public void readFragmentFrom(MwsReader r) { listOrderItemsByNextTokenResult = r.read("ListOrderItemsByNextTokenResult", ListOrderItemsByNextTokenResult.class); }
 
     public void writeFragmentTo(MwsWriter w) { w.write("ListOrderItemsByNextTokenResult", listOrderItemsByNextTokenResult); }
-
-    @Override
-    public void writeTo(MwsWriter w) { w.write("https://mws.ixtavio.com/Orders/2013-09-01", "ListOrderItemsByNextTokenResponse", this); }
 }

@@ -14,7 +14,4 @@ public class ListOrderItemsResponse extends AbstractMwsObject {
     public void readFragmentFrom(MwsReader r) { listOrderItemsResult = r.read("ListOrderItemsResult", ListOrderItemsResult.class); }
 
     public void writeFragmentTo(MwsWriter w) { w.write("ListOrderItemsResult", listOrderItemsResult); }
-
-    @Override
-    public void writeTo(MwsWriter w) { w.write("https://mws.ixtavio.com/Orders/2013-09-01", "ListOrderItemsResponse", this); }
 }

@@ -14,7 +14,4 @@ public class ListOrdersByNextTokenResponse extends AbstractMwsObject {
     public void readFragmentFrom(MwsReader r) { listOrdersByNextTokenResult = r.read("ListOrdersByNextTokenResult", ListOrdersByNextTokenResult.class); }
 
     public void writeFragmentTo(MwsWriter w) { w.write("ListOrdersByNextTokenResult", listOrdersByNextTokenResult); }
-
-    @Override
-    public void writeTo(MwsWriter w) { w.write("https://mws.ixtavio.com/Orders/2013-09-01", "ListOrdersByNextTokenResponse", this); }
 }
