@@ -55,7 +55,7 @@ public class HostExample {
             switch (args[0]) {
                 case "create": config = create(module); break;
                 case "settings": settings(module, account); break;
-                case "import": printOrders(importOrders(account, args.length > 2 ? args[2] : null)); break;
+                case "import": printOrders(importOrders(account, args.length > 2 ? new DateTime(args[2]) : null)); break;
                 case "export": export(account, args); break;
                 default: System.err.println("unknown command " + args[0]); System.exit(2);
             }
@@ -96,9 +96,10 @@ public class HostExample {
         shell.open();
     }
 
-    private static List<Order> importOrders(AmazonAccount account, String since) throws Exception {
+    /** The host's part of an import: runs the account's download task (since null: the module's default period). */
+    public static List<Order> importOrders(AmazonAccount account, DateTime since) throws Exception {
         DownloadOrdersTask task = account.createDownloadOrdersTask();
-        if (since != null) task.setSince(new DateTime(since));
+        task.setSince(since);
         task.call();
         return task.getOrders();
     }
@@ -118,16 +119,20 @@ public class HostExample {
         List<Long> keys = new ArrayList<>();
         for (Order order : importOrders(account, null)) {
             String[] carrierAndTracking = shipments.remove(order.getId());
-            if (carrierAndTracking == null) continue;
-            order.setShipViaProvider(DBString.of(carrierAndTracking[0]));
-            order.getBoxes()[0].setTrackingNumber(carrierAndTracking[1]);
-            order.setShipTime(DBTime.of(new Date()));
-            keys.add(OrderBuffer.getInstance().put(order));
+            if (carrierAndTracking != null) keys.add(ship(order, carrierAndTracking[0], carrierAndTracking[1]));
         }
         for (String id : shipments.keySet()) System.out.println("Order " + id + " is not among the imported orders.");
         UpdateOrdersTask task = account.createUpdateOrdersTask(new UpdateOrdersTask.Input(keys.stream().mapToLong(Long::longValue).toArray()));
         task.call();
         System.out.println(task.getOrdersSuccessfullyUpdatedMessage());
+    }
+
+    /** The host's part of a shipment: the order is shipped now by carrier with the tracking number and put into the order buffer. */
+    public static long ship(Order order, String carrier, String tracking) {
+        order.setShipViaProvider(DBString.of(carrier));
+        order.getBoxes()[0].setTrackingNumber(tracking);
+        order.setShipTime(DBTime.of(new Date()));
+        return OrderBuffer.getInstance().put(order);
     }
 
     private static void save(ModuleConfiguration config, String file) throws IOException {

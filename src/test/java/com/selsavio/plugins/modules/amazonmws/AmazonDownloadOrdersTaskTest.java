@@ -1,5 +1,6 @@
 package com.selsavio.plugins.modules.amazonmws;
 
+import static example.HostExample.importOrders;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixtavio.mws.client.MwsException;

@@ -1,32 +1,24 @@
 package com.selsavio.plugins.modules.amazonmws;
 
+import static example.HostExample.importOrders;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.selsavio.cordage.orders.Order;
-import com.selsavio.cordage.util.dbtypes.DBString;
-import com.selsavio.cordage.util.dbtypes.DBTime;
-import com.selsavio.data.OrderBuffer;
 import com.selsavio.importing.UpdateOrdersTask;
 
 import java.io.File;
-import java.util.Date;
 import java.util.List;
 
+import example.HostExample;
 import org.junit.jupiter.api.Test;
 
 /** J6 export shipments: the fulfillment feed posted to the MWS stand-in server. */
 class AmazonUpdateOrdersTaskTest extends StandInServerTest {
 
-    /** The host's part: the imported orders shipped with these carriers and tracking numbers, put into the order buffer. */
+    /** The imported orders shipped, in turn, with these carriers and tracking numbers, as the host does. */
     private long[] ship(List<Order> orders, String... carrierAndTracking) {
         long[] keys = new long[carrierAndTracking.length / 2];
-        for (int i = 0; i < keys.length; i++) {
-            Order order = orders.get(i);
-            order.setShipViaProvider(DBString.of(carrierAndTracking[2 * i]));
-            order.getBoxes()[0].setTrackingNumber(carrierAndTracking[2 * i + 1]);
-            order.setShipTime(DBTime.of(new Date()));
-            keys[i] = OrderBuffer.getInstance().put(order);
-        }
+        for (int i = 0; i < keys.length; i++) keys[i] = HostExample.ship(orders.get(i), carrierAndTracking[2 * i], carrierAndTracking[2 * i + 1]);
         return keys;
     }
 

@@ -1,14 +1,9 @@
 package com.selsavio.plugins.modules.amazonmws;
 
 import com.selsavio.cordage.config.ModuleConfiguration;
-import com.selsavio.cordage.orders.Order;
-import com.selsavio.importing.DownloadOrdersTask;
 import com.selsavio.plugins.modules.amazonmws.ws.AmazonMWSServiceManager;
 
-import java.util.List;
-
 import mwsstandin.MwsStandInServer;
-import org.joda.time.DateTime;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -42,12 +37,5 @@ public abstract class StandInServerTest {
         }
         account.setConfigured(true);
         return account;
-    }
-
-    protected static List<Order> importOrders(AmazonAccount account, DateTime since) throws Exception {
-        DownloadOrdersTask task = account.createDownloadOrdersTask();
-        task.setSince(since);
-        task.call();
-        return task.getOrders();
     }
 }
