@@ -48,10 +48,10 @@ public class AmazonOrderToTrueOrder {
             // Stored as whole seconds since the epoch.
             order.setOrderDate(amazonOrder.getPurchaseDate().toGregorianCalendar().getTimeInMillis() / 1000);
         }
-        // Falls back to "USD" when the order has no total. This currency is also used for tax,
-        // shipping, subtotal and discount lines.
+        // Falls back to "USD" when the order has no total (then the total is left empty). This
+        // currency is also used for tax, shipping, subtotal and discount lines.
         String currency = amazonOrder.isSetOrderTotal() ? amazonOrder.getOrderTotal().getCurrencyCode() : "USD";
-        order.setTotal(DBMoney.of(amazonOrder.getOrderTotal().getAmount(), currency));
+        order.setTotal(amazonOrder.isSetOrderTotal() ? DBMoney.of(amazonOrder.getOrderTotal().getAmount(), currency) : DBMoney.of());
         order.setPaymentType(DBString.of(amazonOrder.getPaymentMethod()));
 
         // Boxes

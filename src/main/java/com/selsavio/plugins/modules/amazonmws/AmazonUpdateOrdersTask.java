@@ -117,7 +117,7 @@ public class AmazonUpdateOrdersTask extends UpdateStoreOrdersTask<AmazonAccount>
     	
         boolean isXML = true; //If false will send orders to Amazon with Tab Delimited file
         // This is built outside the try, so if writing the feed fails, the close and delete in
-        // finally are not reached.
+        // finally are not reached (createFulfillmentDataFile deletes its partial file itself).
         File feedFile = createFulfillmentDataFile(orderIds, isXML);
 
         FileInputStream fis = null;
@@ -263,8 +263,7 @@ public class AmazonUpdateOrdersTask extends UpdateStoreOrdersTask<AmazonAccount>
     protected File createFulfillmentDataFile(@NotNull long[] orderIds, boolean isXML) throws AmazonImportException {
         File feedFile = new File(Native.getWriteableDataFolder() + "/AmazonExportFeed_" + System.currentTimeMillis() + ".txt");
 
-        try {
-            FileWriter writer = new FileWriter(feedFile);
+        try (FileWriter writer = new FileWriter(feedFile)) {
 
             writeFulfillmentData(orderIds, isXML, writer);
 
@@ -274,7 +273,10 @@ public class AmazonUpdateOrdersTask extends UpdateStoreOrdersTask<AmazonAccount>
             writer.close();
 
             return feedFile;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // The writer is closed by now; a partial feed file is not kept.
+            feedFile.delete();
+            if (e instanceof RuntimeException) throw (RuntimeException) e;
             throw new AmazonImportException(e);
         }
     }

@@ -61,6 +61,9 @@ class AmazonDownloadOrdersTaskTest extends StandInServerTest {
         Order pending = importOrders(account, null).get(0);
         assertEquals("901-1000005-0000005", pending.getId());
         assertTrue(pending.toString().contains("bill to: \n"), pending.toString());
+        // It has no total and no items yet: it is still imported, without the earlier import's items.
+        assertTrue(pending.toString().contains("total: , payment: Other"), pending.toString());
+        assertFalse(pending.toString().contains("item "), pending.toString());
     }
 
     @Test

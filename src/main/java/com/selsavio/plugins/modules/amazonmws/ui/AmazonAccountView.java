@@ -20,7 +20,6 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
@@ -70,10 +69,10 @@ public class AmazonAccountView extends Composite {
 
     protected void createContents() {
         setupLayout();
-        addCredentials();
+        Group groupCredentials = addCredentials();
         Group groupImportOptions = addImportOptionsGroup();
         Composite buttonsContainer = addBottom();
-        setTabList(new Control[]{groupImportOptions, buttonsContainer});
+        setTabList(new Control[]{groupCredentials, groupImportOptions, buttonsContainer});
     }
 
     private void setupLayout() {
@@ -85,7 +84,7 @@ public class AmazonAccountView extends Composite {
         this.setLayout(gridLayout);
     }
 
-    private void addCredentials() {
+    private Group addCredentials() {
 
         // AWS Credentials
         Group groupCredentials = new Group(this, SWT.NONE);
@@ -148,7 +147,7 @@ public class AmazonAccountView extends Composite {
         amazonHelpText = createStyledText(groupCredentials, AMAZON_LOGIN_DETAILS, gd_amazonSignupLink);
         // Grey behind the help text on most platforms. On Windows the group's own background is
         // used instead.
-        Color backgroundColor = new Color(Display.getCurrent(), new RGB(217, 217, 217));
+        Color backgroundColor = new Color(new RGB(217, 217, 217));
         if (CoreUtil.isWindows()) {
             backgroundColor = groupCredentials.getBackground();
         }
@@ -208,6 +207,7 @@ public class AmazonAccountView extends Composite {
                 }
             }
         });
+        return groupCredentials;
     }
 
     private Group addImportOptionsGroup() {

@@ -144,6 +144,8 @@ public class AmazonAccountViewController extends AccountSettingsController<Amazo
     }
 
     private void doValidate() {
+        // The view may be closed before the delayed validation runs.
+        if (view.isDisposed()) return;
         // isBlank treats whitespace-only as missing, which matches the trim in doSave.
         if (!validateRequiredFields()) return;
 

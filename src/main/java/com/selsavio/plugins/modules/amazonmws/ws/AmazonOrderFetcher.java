@@ -1,5 +1,6 @@
 package com.selsavio.plugins.modules.amazonmws.ws;
 
+import com.ixtavio.mws.client.MwsException;
 import com.ixtavio.mws.orders._2013_09_01.MarketplaceWebServiceOrders;
 import com.ixtavio.mws.orders._2013_09_01.MarketplaceWebServiceOrdersException;
 import com.ixtavio.mws.orders._2013_09_01.model.ListOrdersByNextTokenRequest;
@@ -222,9 +223,10 @@ public class AmazonOrderFetcher
 
 
     /**
-     * An interrupt during the sleep is only logged, and the caller still retries.
+     * An interrupt during the sleep is logged, kept on the thread and ends the call with an error,
+     * so the caller stops retrying.
      */
-    private void requestThrottledExceptionHandler(long throttlingLimit) {
+    private void requestThrottledExceptionHandler(long throttlingLimit) throws MarketplaceWebServiceOrdersException {
 
         try {
 
@@ -233,6 +235,8 @@ public class AmazonOrderFetcher
         } catch (InterruptedException e) {
 
             log.error(e.getMessage(), e);
+            Thread.currentThread().interrupt();
+            throw new MarketplaceWebServiceOrdersException(new MwsException("Interrupted while throttled", e));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.selsavio.plugins.modules.amazonmws.ws;
 
+import com.ixtavio.mws.client.MwsException;
 import com.ixtavio.mws.orders._2013_09_01.MarketplaceWebServiceOrders;
 import com.ixtavio.mws.orders._2013_09_01.MarketplaceWebServiceOrdersException;
 import com.ixtavio.mws.orders._2013_09_01.model.ListOrderItemsByNextTokenRequest;
@@ -10,6 +11,7 @@ import com.ixtavio.mws.orders._2013_09_01.model.ListOrderItemsResponse;
 import com.ixtavio.mws.orders._2013_09_01.model.ListOrderItemsResult;
 import com.ixtavio.mws.orders._2013_09_01.model.OrderItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -26,11 +28,11 @@ public class AmazonOrderItemsFetcher {
 	private static Logger log = Logger.getLogger(com.selsavio.plugins.modules.amazonmws.ws.AmazonOrderItemsFetcher.class);
 	private static Logger trace = Logger.getLogger("trace");	
 	/**
-	 * Static, so all instances and calls share it. It is replaced only when a first page carries
-	 * items, and later pages append to that same list.
+	 * Emptied at the start of each fetch. It is replaced when a first page carries items, and
+	 * later pages append to that same list.
 	 */
 	@Nullable	
-	private static List<OrderItem> orderItemsList = null;
+	private List<OrderItem> orderItemsList = null;
 	
 
 	public AmazonOrderItemsFetcher(MarketplaceWebServiceOrders inputMwsOrders) {
@@ -38,12 +40,13 @@ public class AmazonOrderItemsFetcher {
 
 	}
 	/**
-	 * Returns the shared list: the first page's items plus any pages appended after it. If the
-	 * first page had no items, the list is not replaced and keeps its previous content.
+	 * Returns the list: the first page's items plus any pages appended after it. If the first
+	 * page had no items, the list stays empty until a later page adds to it.
 	 */
 	public List<OrderItem> fetchOrderItems(String merchantId, String amazonOrderId, String mwsAuthToken) 
 			throws MarketplaceWebServiceOrdersException{
 
+		orderItemsList = new ArrayList<OrderItem>();
 		ListOrderItemsRequest listOrderItemsRequest = new ListOrderItemsRequest();
 				
 		listOrderItemsRequest.setSellerId(merchantId);
@@ -111,8 +114,8 @@ public class AmazonOrderItemsFetcher {
 			if (response != null && response.isSetListOrderItemsResult()) {
 				listOrderItemsResult = response.getListOrderItemsResult();
 				if(listOrderItemsResult.isSetOrderItems()) {
-					// Each page's item list replaces the previous content of the shared list, and
-					// the NextToken pages add to it.
+					// The first page's item list replaces the empty list, and the NextToken pages
+					// add to it.
 					orderItemsList = (listOrderItemsResult.getOrderItems());
 					trace.debug("For Order #" + request.getAmazonOrderId() + " : Order ItemsList:" + listOrderItemsResult.toXMLFragment());
 				}
@@ -165,10 +168,10 @@ public class AmazonOrderItemsFetcher {
 	
 
 	/**
-	 * Sleeps for the given number of milliseconds. An interrupt is logged and swallowed, so the
-	 * caller still retries afterwards.
+	 * Sleeps for the given number of milliseconds. An interrupt is logged, kept on the thread and
+	 * ends the call with an error, so the caller stops retrying.
 	 */
-	private void requestThrottledExceptionHandler(long throttlingLimit) {
+	private void requestThrottledExceptionHandler(long throttlingLimit) throws MarketplaceWebServiceOrdersException {
 		// Wait out the throttling period before the caller retries.
 		try {
 			log.info("Request throttled. Sleeping for " + throttlingLimit + 
@@ -176,6 +179,8 @@ public class AmazonOrderItemsFetcher {
 			Thread.sleep(throttlingLimit);
 		} catch (InterruptedException ie) {
 			log.error(ie.getMessage(), ie);
+			Thread.currentThread().interrupt();
+			throw new MarketplaceWebServiceOrdersException(new MwsException("Interrupted while throttled", ie));
 		}
 		 
 	}

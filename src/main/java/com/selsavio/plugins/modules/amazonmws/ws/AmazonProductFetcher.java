@@ -1,5 +1,6 @@
 package com.selsavio.plugins.modules.amazonmws.ws;
 
+import com.ixtavio.mws.client.MwsException;
 import com.ixtavio.mws.products.MarketplaceWebServiceProducts;
 import com.ixtavio.mws.products.MarketplaceWebServiceProductsException;
 import com.ixtavio.mws.products.model.ASINListType;
@@ -213,9 +214,10 @@ public class AmazonProductFetcher {
 	}
 
 	/**
-	 * An interrupt during the sleep is logged and swallowed, and the caller retries anyway.
+	 * An interrupt during the sleep is logged, kept on the thread and ends the lookup with an
+	 * error, so the caller stops retrying.
 	 */
-	private void requestThrottledExceptionHandler(long throttlingLimit, String asin) {
+	private void requestThrottledExceptionHandler(long throttlingLimit, String asin) throws MarketplaceWebServiceProductsException {
 		// Wait out the throttling period before the caller retries.
 		try {
 			log.info("Request throttled while getting product info for ASIN:" + asin + ". Sleeping for " + throttlingLimit + 
@@ -223,6 +225,8 @@ public class AmazonProductFetcher {
 			Thread.sleep(throttlingLimit);
 		} catch (InterruptedException ie) {
 			log.error(ie.getMessage(), ie);
+			Thread.currentThread().interrupt();
+			throw new MarketplaceWebServiceProductsException(new MwsException("Interrupted while throttled", ie));
 		}
 	}
 

@@ -89,5 +89,13 @@ class AmazonAccountScreensTest extends StandInServerTest {
         view.merchantId.setText(" ");
         waitFor(() -> feedback.getText().equals("Enter Merchant ID!"));
         assertEquals("", account.getMerchantId());
+
+        // The credentials are reachable with Tab, and closing before the delayed validation runs is quiet.
+        assertTrue(Arrays.asList(view.getTabList()).contains(view.merchantId.getParent()));
+        view.merchantId.setText(SELLER);
+        shell.dispose();
+        boolean[] waited = {false};
+        display.timerExec(2000, () -> waited[0] = true);
+        waitFor(() -> waited[0]);
     }
 }
