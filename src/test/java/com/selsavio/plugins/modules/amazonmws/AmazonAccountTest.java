@@ -9,7 +9,7 @@ import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: account settings are kept in the module configuration and read back by a new account. */
+/** Account settings are kept in the module configuration and read back by a new account. */
 class AmazonAccountTest {
 
     private final AmazonImportModule module = new AmazonImportModule();

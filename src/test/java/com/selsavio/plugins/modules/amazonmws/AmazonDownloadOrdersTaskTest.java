@@ -12,7 +12,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
 
-/** J5 import orders, and J7 the MWS auth token, against the MWS stand-in server. */
+/** Importing orders, and the MWS auth token, against the MWS stand-in server. */
 class AmazonDownloadOrdersTaskTest extends StandInServerTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
-/** J1 module start and J2 plug-in menu. */
+/** Module start and the plug-in menu. */
 class AmazonImportModuleTest {
 
     private AmazonAccount account(AmazonImportModule module, String merchantId, String marketplaces) {
@@ -39,24 +39,24 @@ class AmazonImportModuleTest {
     void initializeMovesOrdersToTheFirstAccountOfTheirMarketplaceListOnce() throws Exception {
         DBConfig.setConfig("fixed_amazon_stored_id", DBString.of("no"));
         AmazonImportModule module = new AmazonImportModule();
-        AmazonAccount first = account(module, "J1A", "MKTJ1X,MKTJ1Y");
-        account(module, "J1B", "MKTJ1X,MKTJ1Y");
-        AmazonAccount other = account(module, "J1C", "MKTJ1Z");
-        for (String[] order : new String[][] {{"J1-1", "MKTJ1X,MKTJ1Y"}, {"J1-2", "MKTJ1Z"}, {"J1-3", "ELSEWHERE"}}) {
+        AmazonAccount first = account(module, "SELLERA", "MKTX,MKTY");
+        account(module, "SELLERB", "MKTX,MKTY");
+        AmazonAccount other = account(module, "SELLERC", "MKTZ");
+        for (String[] order : new String[][] {{"ORDER-1", "MKTX,MKTY"}, {"ORDER-2", "MKTZ"}, {"ORDER-3", "ELSEWHERE"}}) {
             Database.getQueryRunner().update("INSERT INTO orders (order_id, store_id) VALUES (?, ?)", order[0], order[1]);
         }
 
         assertTrue(module.initialize());
-        assertEquals("J1A#MKTJ1X,MKTJ1Y", storeIdOf("J1-1"));
-        assertEquals(first.getStoreId(), storeIdOf("J1-1"));
-        assertEquals(other.getStoreId(), storeIdOf("J1-2"));
-        assertEquals("ELSEWHERE", storeIdOf("J1-3"));
+        assertEquals("SELLERA#MKTX,MKTY", storeIdOf("ORDER-1"));
+        assertEquals(first.getStoreId(), storeIdOf("ORDER-1"));
+        assertEquals(other.getStoreId(), storeIdOf("ORDER-2"));
+        assertEquals("ELSEWHERE", storeIdOf("ORDER-3"));
         assertEquals("yes", DBConfig.getConfig("fixed_amazon_stored_id").toString());
         assertEquals(3, module.getImporters().size());
 
-        Database.getQueryRunner().update("INSERT INTO orders (order_id, store_id) VALUES (?, ?)", "J1-4", "MKTJ1Z");
+        Database.getQueryRunner().update("INSERT INTO orders (order_id, store_id) VALUES (?, ?)", "ORDER-4", "MKTZ");
         assertTrue(module.initialize());
-        assertEquals("MKTJ1Z", storeIdOf("J1-4"));
+        assertEquals("MKTZ", storeIdOf("ORDER-4"));
     }
 
     @Test

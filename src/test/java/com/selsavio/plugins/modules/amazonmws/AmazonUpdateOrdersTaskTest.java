@@ -12,7 +12,7 @@ import java.util.List;
 import example.HostExample;
 import org.junit.jupiter.api.Test;
 
-/** J6 export shipments: the fulfillment feed posted to the MWS stand-in server. */
+/** Exporting shipments: the fulfillment feed posted to the MWS stand-in server. */
 class AmazonUpdateOrdersTaskTest extends StandInServerTest {
 
     /** The imported orders shipped, in turn, with these carriers and tracking numbers, as the host does. */

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J3 add-account screen and J4 account-settings screen, driven through their controllers (run under xvfb-run). */
+/** The add-account screen and the account-settings screen, driven through their controllers (run under xvfb-run). */
 class AmazonAccountScreensTest extends StandInServerTest {
 
     private final Display display = Display.getDefault();
