@@ -41,7 +41,7 @@ public class AmazonImportModule extends ImportExportModule {
      * Appended to an Amazon order item id to form the id of the extra promotional-discount line
      * item, keeping it distinct from the real item's id.
      */
-    public static final String PROMO_DISCOUNT_PREFIX = "-promo discount";
+    public static final String PROMO_DISCOUNT_SUFFIX = "-promo discount";
 
     @NotNull
     @Override

@@ -88,7 +88,7 @@ public class AmazonOrderToTrueOrder {
                     Double.parseDouble(aItem.getPromotionDiscount().getAmount()) > 0.0) {
                     com.selsavio.cordage.orders.OrderItem item = new com.selsavio.cordage.orders.OrderItem();
                     item.setBox(box);
-                    item.setItemId(DBString.of(aItem.getOrderItemId() + AmazonImportModule.PROMO_DISCOUNT_PREFIX));
+                    item.setItemId(DBString.of(aItem.getOrderItemId() + AmazonImportModule.PROMO_DISCOUNT_SUFFIX));
                     item.setQuantity(DBInt.of(1));
 
                     DBString desc = DBString.of("Promotional discount");

@@ -404,7 +404,7 @@ public class AmazonUpdateOrdersTask extends UpdateStoreOrdersTask<AmazonAccount>
 
                     // Items whose ID ends with "-promo discount" are left out. The box's Message
                     // is still written even if all of its items are skipped.
-                    if (!item.getItemId().getString().endsWith("-promo discount")) {
+                    if (!item.getItemId().getString().endsWith(AmazonImportModule.PROMO_DISCOUNT_SUFFIX)) {
                         writer.write("<Item>");
                         writer.write("<AmazonOrderItemCode>" + escapeXml(item.getItemId().getString()) + "</AmazonOrderItemCode>");
                         // intValue drops any fractional part of the quantity.

@@ -42,10 +42,10 @@ public class AmazonAccountCreateView extends AccountCreateView {
     protected void createCustomContents(Composite parent) {
         // Added to the credentials view rather than to parent, so the key rows follow the Merchant
         // ID and Marketplace ID rows in the same form.
-        Label AccessKeyIdLabel = new Label(getCredentialsView(), SWT.NONE);
-        AccessKeyIdLabel.setAlignment(SWT.RIGHT);
-        AccessKeyIdLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
-        AccessKeyIdLabel.setText("AWS Access Key ID:");
+        Label accessKeyIdLabel = new Label(getCredentialsView(), SWT.NONE);
+        accessKeyIdLabel.setAlignment(SWT.RIGHT);
+        accessKeyIdLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
+        accessKeyIdLabel.setText("AWS Access Key ID:");
 
         accessKeyIdText = new Text(getCredentialsView(), SWT.BORDER);
         accessKeyIdText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));

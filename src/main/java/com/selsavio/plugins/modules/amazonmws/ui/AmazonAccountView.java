@@ -123,10 +123,10 @@ public class AmazonAccountView extends Composite {
         marketPlaceIdList.setToolTipText("If you are registered for multiple marketplaces, enter your marketplace ids as comma separated list.");
         marketPlaceIdList.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
-        Label AccessKeyIdLabel = new Label(groupCredentials, SWT.NONE);
-        AccessKeyIdLabel.setAlignment(SWT.RIGHT);
-        AccessKeyIdLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
-        AccessKeyIdLabel.setText("AWS Access Key ID:");
+        Label accessKeyIdLabel = new Label(groupCredentials, SWT.NONE);
+        accessKeyIdLabel.setAlignment(SWT.RIGHT);
+        accessKeyIdLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
+        accessKeyIdLabel.setText("AWS Access Key ID:");
 
         accessKeyIdText = new Text(groupCredentials, SWT.BORDER);
         accessKeyIdText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));

@@ -146,19 +146,19 @@ public class AmazonMWSServiceManager {
             
             MarketplaceWebServiceProductsConfig productServiceConfig = new MarketplaceWebServiceProductsConfig();
 
-			MarketplaceWebServiceSellersConfig sellersserviceConfig = new MarketplaceWebServiceSellersConfig();
+			MarketplaceWebServiceSellersConfig sellersServiceConfig = new MarketplaceWebServiceSellersConfig();
 
 			String serviceURL = getMarketplaceBaseServiceUrl();
 
 			config.setServiceURL(serviceURL);
             orderServiceConfig.setServiceURL(serviceURL);
 			productServiceConfig.setServiceURL(serviceURL);
-			sellersserviceConfig.setServiceURL(serviceURL);
+			sellersServiceConfig.setServiceURL(serviceURL);
    
 			amazonService = new MarketplaceWebServiceClient(getAccessKeyId(), getAccessSecretKey(), AmazonMWSServiceManager.APP_NAME, AmazonMWSServiceManager.APP_VERSION, config);
             amazonOrderService = new MarketplaceWebServiceOrdersClient(getAccessKeyId(), getAccessSecretKey(), AmazonMWSServiceManager.APP_NAME, AmazonMWSServiceManager.APP_VERSION, orderServiceConfig);
             amazonProductService = new MarketplaceWebServiceProductsClient(getAccessKeyId(), getAccessSecretKey(), AmazonMWSServiceManager.APP_NAME, AmazonMWSServiceManager.APP_VERSION, productServiceConfig);
-			amazonGetAuthTokenService = new AmazonGetAuthTokenServiceClient(getAccessKeyId(), getAccessSecretKey(), AmazonMWSServiceManager.APP_NAME, AmazonMWSServiceManager.APP_VERSION, sellersserviceConfig);
+			amazonGetAuthTokenService = new AmazonGetAuthTokenServiceClient(getAccessKeyId(), getAccessSecretKey(), AmazonMWSServiceManager.APP_NAME, AmazonMWSServiceManager.APP_VERSION, sellersServiceConfig);
 
 		}
 		catch(Exception e){

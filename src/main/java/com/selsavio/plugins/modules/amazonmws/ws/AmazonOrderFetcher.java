@@ -254,8 +254,8 @@ public class AmazonOrderFetcher
         XMLGregorianCalendar startTime = df.newXMLGregorianCalendar(new GregorianCalendar());
         
         //go back one day from now
-        Duration negativeFifteenMins = df.newDurationDayTime(false, 1, 0, 0, 0);
-        startTime.add(negativeFifteenMins);
+        Duration negativeOneDay = df.newDurationDayTime(false, 1, 0, 0, 0);
+        startTime.add(negativeOneDay);
         
         trace.debug("Start time:" + startTime.toXMLFormat());
 

@@ -153,9 +153,9 @@ public class AmazonOrderItemsFetcher {
 			if (response != null && response.isSetListOrderItemsByNextTokenResult()) {
 				listOrderItemsByNextTokenResult = response.getListOrderItemsByNextTokenResult() ;
 				if(listOrderItemsByNextTokenResult.isSetOrderItems()) {
-					List<OrderItem> orderList = listOrderItemsByNextTokenResult.getOrderItems();
+					List<OrderItem> newOrderItems = listOrderItemsByNextTokenResult.getOrderItems();
 					trace.debug("Next Token OrderList:" + listOrderItemsByNextTokenResult.toXMLFragment());
-					for (OrderItem oi : orderList) {
+					for (OrderItem oi : newOrderItems) {
 						orderItemsList.add(oi);
 					}
 				}
