@@ -238,10 +238,9 @@ public class AmazonUpdateOrdersTask extends UpdateStoreOrdersTask<AmazonAccount>
         
         for(FeedSubmissionInfo feedInfo:feedInfoList){
             trace.debug("Processing Status:"+ feedInfo.getFeedProcessingStatus());
-            // The && is evaluated before the ?: here, so the ternary just yields the same boolean.
             // The result is true only if every returned entry starts with _SUBMITTED_, and it is
             // also true when the list is empty.
-            status = status && (feedInfo.getFeedProcessingStatus().startsWith("_SUBMITTED_")) ? true : false;
+            status = status && feedInfo.getFeedProcessingStatus().startsWith("_SUBMITTED_");
         }
         
         return status;

@@ -25,8 +25,7 @@ public class AmazonUtils {
         GregorianCalendar c = new GregorianCalendar();
         c.setTime(date.toDate());
         try {
-            XMLGregorianCalendar dateTime = DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
-            return dateTime;
+            return DatatypeFactory.newInstance().newXMLGregorianCalendar(c);
         } catch (DatatypeConfigurationException e) {
             log.error(e, e);
             // A configuration failure is logged and reported as null, the same result as a null

@@ -23,7 +23,6 @@ public class GetMWSAuthToken extends Task<String>{
         AmazonMWSServiceManager amazonService = new AmazonMWSServiceManager();
         AmazonGetAuthTokenServiceClient getAuthTokenService = amazonService.getAmazonGetAuthTokenService();
         // The token is returned as-is; nothing is stored here.
-        String mwsAuthToken = getAuthTokenService.getAuthToken(sellerId);
-        return mwsAuthToken;
+        return getAuthTokenService.getAuthToken(sellerId);
     }   
 }

@@ -186,7 +186,7 @@ public class AmazonAccountView extends Composite {
         linkStyle5.start = detailedStart - 1;
         // "for detailed " is 13 characters, so the length is 13 + 17 = 30. That is 1 space, 13,
         // "instructions." (13) and the 3 trailing spaces, ending exactly at the text's end.
-        linkStyle5.length = ((AMAZON_LOGIN_DETAILS.indexOf("instructions.") - detailedStart) + 17);
+        linkStyle5.length = AMAZON_LOGIN_DETAILS.indexOf("instructions.") - detailedStart + 17;
         linkStyle5.background = backgroundColor;
         amazonHelpText.setStyleRanges(new StyleRange[]{linkStyle1, linkStyle2, linkStyle3, linkStyle4, linkStyle5});
         // getOffsetAtLocation throws IllegalArgumentException when the click is not over a

@@ -1,13 +1,11 @@
 package com.selsavio.plugins.modules.amazonmws.ws;
 
 import com.ixtavio.mws.client.MwsCall;
-import com.ixtavio.mws.client.MwsObject;
 import com.ixtavio.mws.client.MwsReader;
 import com.ixtavio.mws.client.MwsResponseHeaderMetadata;
 import com.ixtavio.mws.sellers.MarketplaceWebServiceSellersClient;
 import com.ixtavio.mws.sellers.MarketplaceWebServiceSellersConfig;
 import com.ixtavio.mws.sellers.MarketplaceWebServiceSellersException;
-import com.ixtavio.mws.sellers.model.MWSResponse;
 import com.ixtavio.mws.sellers.model.ResponseHeaderMetadata;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,11 +33,11 @@ public class AmazonGetAuthTokenServiceClient extends MarketplaceWebServiceSeller
 		MwsReader responseReader = call.invoke();
 		MwsResponseHeaderMetadata rhmd = call.getResponseHeaderMetadata();
 		
-		MwsObject response = (MwsObject) GetAuthTokenResponse.class.newInstance();
-		((MWSResponse)response).setResponseHeaderMetadata(new ResponseHeaderMetadata(rhmd));
+		GetAuthTokenResponse response = new GetAuthTokenResponse();
+		response.setResponseHeaderMetadata(new ResponseHeaderMetadata(rhmd));
 		response.readFragmentFrom(responseReader);
 	
-		GetAuthTokenResult result = ((GetAuthTokenResponse)response).getGetAuthTokenResult();
+		GetAuthTokenResult result = response.getGetAuthTokenResult();
 		
 		
 		// Throwing here keeps the @NotNull return, so callers get either a token or a

@@ -38,7 +38,7 @@ public class AmazonOrderFetcher
     /**
      * 300 * 1000 ms = 300,000 ms, a five-minute sleep before every throttled retry.
      */
-    private static final long LIST_ORDERS_THROTTLE_LIMIT = 300 * 1000l;
+    private static final long LIST_ORDERS_THROTTLE_LIMIT = 300 * 1000L;
 
 
     public AmazonOrderFetcher(MarketplaceWebServiceOrders mwsOrders) {

@@ -25,7 +25,7 @@ public class AmazonOrderItemsFetcher {
 
 	private MarketplaceWebServiceOrders mwsOrders;
 	
-	private static Logger log = Logger.getLogger(com.selsavio.plugins.modules.amazonmws.ws.AmazonOrderItemsFetcher.class);
+	private static Logger log = Logger.getLogger(AmazonOrderItemsFetcher.class);
 	private static Logger trace = Logger.getLogger("trace");	
 	/**
 	 * Emptied at the start of each fetch. It is replaced when a first page carries items, and
@@ -116,7 +116,7 @@ public class AmazonOrderItemsFetcher {
 				if(listOrderItemsResult.isSetOrderItems()) {
 					// The first page's item list replaces the empty list, and the NextToken pages
 					// add to it.
-					orderItemsList = (listOrderItemsResult.getOrderItems());
+					orderItemsList = listOrderItemsResult.getOrderItems();
 					trace.debug("For Order #" + request.getAmazonOrderId() + " : Order ItemsList:" + listOrderItemsResult.toXMLFragment());
 				}
 			}

@@ -29,7 +29,7 @@ public class AmazonProductFetcher {
 
 	private final MarketplaceWebServiceProducts mwsProducts;
 
-	private static Logger log = Logger.getLogger(com.selsavio.plugins.modules.amazonmws.ws.AmazonProductFetcher.class);
+	private static Logger log = Logger.getLogger(AmazonProductFetcher.class);
 	private static Logger trace = Logger.getLogger("trace");
 	/*
 	 * Product information by ASIN, shared by all instances.
@@ -108,7 +108,7 @@ public class AmazonProductFetcher {
 				getMatchingProductResultList = getMatchingProductResponse.getGetMatchingProductResult();
 				if(getMatchingProductResultList.size() > 0) {
 					if(getMatchingProductResultList.get(0).isSetProduct()) {	
-						matchingProduct = (getMatchingProductResultList.get(0));
+						matchingProduct = getMatchingProductResultList.get(0);
 						trace.debug("For Product ID:" + asin + " : Product Info :" + matchingProduct.getProduct().toXMLFragment());
 					}
 				}
